@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import com.telvelio.telvelio_android.config.Constants;
+import com.telvelio.telvelio_android.ui.activity.Login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.URI;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -64,6 +72,22 @@ public abstract class ServerTest {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+    }
+
+    /** Logs in through the login screen, as a user would. */
+    public static void login(String mobile, String password) throws Exception {
+        Activity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        click(login, R.id.login);
+        waitUntil(login::isFinishing);
+    }
+
+    /** The user as the server answers it now. */
+    public static JsonObject serverUser(String id) throws Exception {
+        try (Reader reader = new InputStreamReader(new URL(Constants.kURL_BASE + "/users/" + id).openStream(), "UTF-8")) {
+            return new Gson().fromJson(reader, JsonObject.class).getAsJsonObject("user");
+        }
     }
 
     /** Waits for the toast with this text. */
