@@ -1,5 +1,7 @@
 package com.telvelio.telvelio_android.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends ServerTest {
 
@@ -24,7 +27,7 @@ public class AccountTest extends ServerTest {
         return AccountManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -59,7 +62,15 @@ public class AccountTest extends ServerTest {
         click(activity, R.id.right_button);
         assertEquals(SettingActivity.class.getName(), next(activity).getComponent().getClassName());
         click(activity, R.id.edit);
-        assertEquals(EditProfileActivity.class.getName(), next(activity).getComponent().getClassName());
+        Intent edit = next(activity);
+        assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
+
+        Activity item = start(EditProfileItemActivity.class, new Intent().putExtra(EditProfileItemActivity.kType, R.string.nickname));
+        type(item, R.id.item, "小王");
+        click(item, R.id.right_button);
+        waitUntil(item::isFinishing);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> text(activity, R.id.nickname).equals("小王"));
     }
 
     @Test
