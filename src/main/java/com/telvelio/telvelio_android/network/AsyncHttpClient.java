@@ -52,7 +52,7 @@ public class AsyncHttpClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 JsonObject json = BaseModel.getData(responseString, JsonObject.class);
-                if (json != null && json.has("error")) {
+                if (json.has("error")) {
                     showError(json);
                 } else {
                     handler.success(statusCode, responseString);
