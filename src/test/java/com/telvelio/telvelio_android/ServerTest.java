@@ -74,11 +74,15 @@ public abstract class ServerTest {
         assertTrue(view.performClick());
     }
 
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Logs in through the login screen, as a user would. */
     public static void login(String mobile, String password) throws Exception {
         Activity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
+        type(login, R.id.mobile, mobile);
+        type(login, R.id.password, password);
         click(login, R.id.login);
         waitUntil(login::isFinishing);
     }

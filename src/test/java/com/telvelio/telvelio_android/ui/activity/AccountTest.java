@@ -2,7 +2,6 @@ package com.telvelio.telvelio_android.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,10 +24,6 @@ public class AccountTest extends ServerTest {
 
     private static AccountManager account() {
         return AccountManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

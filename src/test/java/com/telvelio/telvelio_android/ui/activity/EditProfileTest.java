@@ -65,7 +65,7 @@ public class EditProfileTest extends ServerTest {
     @Test
     public void emptyBoxIsRefused() throws Exception {
         Activity item = openRow(R.id.change_nickname, EditProfileItemActivity.class);
-        ((EditText) item.findViewById(R.id.item)).setText("");
+        type(item, R.id.item, "");
         click(item, R.id.right_button);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(item.isFinishing());
