@@ -24,7 +24,7 @@ public class MVCHelper<DATA> {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (!view.canScrollVertically(1) && dataAdapter != null && !dataAdapter.isEmpty() && dataSource.hasMore()) {
+                if (!view.canScrollVertically(1) && !dataAdapter.isEmpty() && dataSource.hasMore()) {
                     load(false);
                 }
             }
