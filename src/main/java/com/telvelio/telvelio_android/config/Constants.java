@@ -7,7 +7,7 @@ public class Constants {
      */
     public static final String kURL_BASE = System.getProperty("telvelio.server", "http://127.0.0.1:8089");
     /** Where uploaded files are served. */
-    public static final String kURL_QINIU_BASE = kURL_BASE + "/files";
+    public static final String kURL_QINIU_BASE = kURL_BASE + "/files/";
     /** The data sources stop paging at this page. */
     public static final int MAX_PAGE = 100;
     /** Request code of the screens whose return reloads the profile. */

@@ -195,8 +195,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // result.
         if (requestCode == REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
-                // The dialog cannot be cancelled, so the screen stays blocked until updateAvatar's
-                // success callback hides it.
+                // The dialog cannot be cancelled, so the screen stays blocked until the upload
+                // ends or fails.
                 dialog = new MaterialDialog.Builder(this)
                         .title("头像上传中")
                         .content("请等待...")
@@ -211,7 +211,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 // Only the first selected path is taken. With an empty result nothing is uploaded.
                 if (iterator.hasNext()) {
                     String tmpName = (String) iterator.next();
-                    // Kept for updateAvatar, which builds the cached avatar URL from this path.
+                    // The picked path, until complete() names the upload by its key.
                     upload_name = tmpName;
                     upload_bitmap = BitmapUtils.getimage(tmpName);
                     // The preview shows right away, before any upload has finished.
@@ -223,21 +223,28 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     // The upload has two steps. The server first issues a key and token for
                     // type=avatar, then upload() sends the bytes to Qiniu with them.
                     httpClient.getRequest("/uptoken?type=avatar", null, new AsyncHttpClient.ResponseHandler() {
+                        private boolean uploading;
+
                         @Override
                         public void success(int rCode, String rObject) {
                             LogUtils.i(rObject);
                             QiniuModel qiniuModel = QiniuModel.getData(rObject, QiniuModel.class);
 
                             upload(qiniuModel);
-
+                            uploading = true;
                         }
 
                         @Override
                         public void finish() {
-
+                            // Without a token nothing is uploaded, so nothing else would close the dialog.
+                            if (!uploading) {
+                                dialog.dismiss();
+                            }
                         }
                     });
 
+                } else {
+                    dialog.dismiss();
                 }
             }
         } else if (requestCode == Constants.RequestCode_111) {
@@ -287,10 +294,15 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        // A failed upload has no response, and one without avatar_id has nothing to save.
+                        if (response == null || !response.has("avatar_id")) {
+                            Toast.makeText(getApplicationContext(), "头像上传失败", Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
+                            return;
+                        }
                         try {
-                            // If the response has no avatar_id, the field keeps its earlier value
-                            // and updateAvatar still runs.
                             avatar_id = response.getString("avatar_id");
+                            upload_name = key;
                             LogUtils.i("avatar_id = " + avatar_id);
                             LogUtils.i("key = " + key);
                         } catch (JSONException e) {
@@ -308,8 +320,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the new avatar_id to the server. Only on success does it update the cached user and
-     * hide the upload dialog.
+     * Sends the new avatar_id to the server. Only on success does it update the cached user. The
+     * upload dialog is closed either way.
      */
     private void updateAvatar() {
         RequestParams params = new RequestParams();
@@ -324,12 +336,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 User user = accountManager.getAccount();
                 user.setAvatar_url(Constants.kURL_QINIU_BASE + upload_name);
                 accountManager.saveUser(user);
-                dialog.hide();
             }
 
             @Override
             public void finish() {
-
+                dialog.dismiss();
             }
         });
     }

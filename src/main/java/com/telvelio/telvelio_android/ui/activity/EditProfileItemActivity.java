@@ -118,6 +118,8 @@ public class EditProfileItemActivity extends BaseActivity implements View.OnClic
                 params.put("website", item.getText().toString());
                 break;
         }
+        // The value that was sent is the one cached, even if the box changes before the reply.
+        final String sent = item.getText().toString();
         AsyncHttpClient httpClient = new AsyncHttpClient(getApplicationContext());
         // The cached User changes only after the server accepts the PUT. Finishing returns to
         // EditProfileActivity, which then reloads.
@@ -130,28 +132,28 @@ public class EditProfileItemActivity extends BaseActivity implements View.OnClic
                 User user = accountManager.getAccount();
                 switch (getResources().getString(type)) {
                     case "姓名":
-                        user.setNickname(item.getText().toString());
+                        user.setNickname(sent);
                         break;
                     case "国籍":
-                        user.setNationality(item.getText().toString());
+                        user.setNationality(sent);
                         break;
                     case "科目":
-                        user.setSubject(item.getText().toString());
+                        user.setSubject(sent);
                         break;
                     case "自我介绍":
-                        user.setIntro(item.getText().toString());
+                        user.setIntro(sent);
                         break;
                     case "手机":
-                        user.setMobile(item.getText().toString());
+                        user.setMobile(sent);
                         break;
                     case "QQ":
-                        user.setQq(item.getText().toString());
+                        user.setQq(sent);
                         break;
                     case "skype":
-                        user.setSkype(item.getText().toString());
+                        user.setSkype(sent);
                         break;
                     case "个人网站":
-                        user.setWebsite(item.getText().toString());
+                        user.setWebsite(sent);
                         break;
                 }
 

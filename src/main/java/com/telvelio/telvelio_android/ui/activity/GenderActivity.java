@@ -78,6 +78,7 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         RequestParams params = new RequestParams();
+        final String sent = gender;
         params.put("gender", gender);
         AsyncHttpClient httpClient = new AsyncHttpClient(getApplicationContext());
         httpClient.putRequest("/users/setting", params, new AsyncHttpClient.ResponseHandler() {
@@ -87,9 +88,8 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
 
                 AccountManager accountManager = AccountManager.getInstance(getApplicationContext());
                 User user = accountManager.getAccount();
-                // Reads the field when the response arrives, so a selection made while the request
-                // is in flight is the one cached.
-                user.setGender(gender);
+                // Caches the gender that was sent, not a selection made while the request was in flight.
+                user.setGender(sent);
 
                 accountManager.saveUser(user);
 
