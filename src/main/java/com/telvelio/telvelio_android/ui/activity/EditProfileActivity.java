@@ -207,10 +207,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
                 List<String> tmp = data.getStringArrayListExtra("select_result");
 
-                Iterator iterator = tmp.iterator();
+                Iterator<String> iterator = tmp.iterator();
                 // Only the first selected path is taken. With an empty result nothing is uploaded.
                 if (iterator.hasNext()) {
-                    String tmpName = (String) iterator.next();
+                    String tmpName = iterator.next();
                     // The picked path, until complete() names the upload by its key.
                     upload_name = tmpName;
                     upload_bitmap = BitmapUtils.getimage(tmpName);
