@@ -18,9 +18,9 @@ import com.telvelio.telvelio_android.utils.ValidUtils;
 
 public class ModifyPasswordActivity extends BaseActivity{
 
-    private EditText oldpassowrd;
-    private EditText newpassowrd;
-    private EditText retrypassowrd;
+    private EditText oldPassword;
+    private EditText newPassword;
+    private EditText retryPassword;
     private Button modify;
 
     @Override
@@ -33,9 +33,9 @@ public class ModifyPasswordActivity extends BaseActivity{
         mid_title = (TextView) findViewById(R.id.mid_title);
         mid_title.setText(getResources().getString(R.string.modify_passowrd));
 
-        oldpassowrd = (EditText) findViewById(R.id.oldPassword);
-        newpassowrd = (EditText) findViewById(R.id.newPassword);
-        retrypassowrd = (EditText) findViewById(R.id.retryPassword);
+        oldPassword = (EditText) findViewById(R.id.oldPassword);
+        newPassword = (EditText) findViewById(R.id.newPassword);
+        retryPassword = (EditText) findViewById(R.id.retryPassword);
         modify = (Button) findViewById(R.id.modify);
 
         modify.setOnClickListener(new View.OnClickListener() {
@@ -43,8 +43,8 @@ public class ModifyPasswordActivity extends BaseActivity{
             public void onClick(View v) {
                 if(checkInput()){
                     RequestParams params = new RequestParams();
-                    params.put("old_password", StringUtils.sha1(oldpassowrd.getText().toString()));
-                    params.put("password", StringUtils.sha1(newpassowrd.getText().toString()));
+                    params.put("old_password", StringUtils.sha1(oldPassword.getText().toString()));
+                    params.put("password", StringUtils.sha1(newPassword.getText().toString()));
 
                     AsyncHttpClient httpClient=new AsyncHttpClient(getApplicationContext());
                     httpClient.putRequest("/users/setting/pwd", params, new AsyncHttpClient.ResponseHandler() {
@@ -66,21 +66,21 @@ public class ModifyPasswordActivity extends BaseActivity{
 
     private boolean checkInput(){
         boolean res=false;
-        if(TextUtils.isEmpty(oldpassowrd.getText().toString())){
+        if(TextUtils.isEmpty(oldPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "请输入原密码！");
-        }else if(TextUtils.isEmpty(newpassowrd.getText().toString())){
+        }else if(TextUtils.isEmpty(newPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "请输入新密码！");
-        }else if(TextUtils.isEmpty(retrypassowrd.getText().toString())){
+        }else if(TextUtils.isEmpty(retryPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "请输入重复新密码！");
-        }else if(!ValidUtils.isPassword(oldpassowrd.getText().toString())){
+        }else if(!ValidUtils.isPassword(oldPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "请输入6-40位原密码！");
-        }else if(!ValidUtils.isPassword(newpassowrd.getText().toString())){
+        }else if(!ValidUtils.isPassword(newPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "请输入6-40位新密码！");
-        }else if(!ValidUtils.isPassword(retrypassowrd.getText().toString())){
+        }else if(!ValidUtils.isPassword(retryPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "请输入6-40位重复新密码！");
-        }else if(!newpassowrd.getText().toString().equals(retrypassowrd.getText().toString())){
+        }else if(!newPassword.getText().toString().equals(retryPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "您输入的两次新密码不一致！");
-        }else if(newpassowrd.getText().toString().equals(oldpassowrd.getText().toString())){
+        }else if(newPassword.getText().toString().equals(oldPassword.getText().toString())){
             ToastUtil.show(ModifyPasswordActivity.this, "新旧密码不能一样！");
         }else{
             res=true;
